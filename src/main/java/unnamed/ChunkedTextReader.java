@@ -22,7 +22,7 @@ public final class ChunkedTextReader {
   public ChunkedTextReader(String pathOnStorage, boolean _descending) {
     descending = _descending;
     display = Display.getInstance();
-    cachePath = NameMapper.getInstance().mapName(pathOnStorage);
+    cachePath = ItemFactory.encodeName(pathOnStorage);
     cachePath = display.storagePath + ItemFactory.encodeName(pathOnStorage) + ".txt";
     fileLength = fetchLength();
   }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class Digest {
-  public byte[] buffer;
+  public byte[] result;
 
   public abstract void reset();
 

@@ -42,7 +42,7 @@ public final class FileDetailsForm extends Form implements PathListener {
                 this.fileInfo.path,
                 "recvPath");
         this.items.addElement(this.pathField);
-        this.receiveCommand = new Command4(this, Strings.receiveLabel);
+        this.receiveCommand = new Command2(this, Strings.receiveLabel);
         this.items.addElement(this.receiveCommand);
         this.items.addElement(new ItemView(Strings.statusLabel,
                 this.fileInfo.status.toString()));

@@ -10,7 +10,7 @@ public final class HistoryPanel extends ListScreen2 {
 
   public HistoryPanel() {
     super(new Vector<>());
-    circular = false;
+    setWrap(false);
     history = History.getInstance();
     selectFirst();
     topMenu = new GradientPanel(Strings.HISTORY);

@@ -133,7 +133,7 @@ public final class MD5Digest extends Digest {
 	 * @param byt (byte)
 	 * Updates digest with one byte of data
 	 */
-	public final synchronized void update(final byte byt) {
+	public final synchronized void updateByte(final byte byt) {
 		int index = (int) (this.byteCount >>> 3) & 0x3f;
 		this.byteCount += 8;
 		this.buffer[index] = (byte) byt;
@@ -156,8 +156,8 @@ public final class MD5Digest extends Digest {
 		final int padlen = (index < 56) ? (56 - index) : (120 - index);
 		final byte[] padding = new byte[padlen];
 		padding[0] = (byte) 0x80;
-		this.update(padding, 0, padding.length);
-		this.update(bits, 0, bits.length);
+		this.updateRange(padding, 0, padding.length);
+		this.updateRange(bits, 0, bits.length);
 		for (int i = 0; i < 4; i++) {
 			for (int j = 0; j < 4; j++) {
 				this.result[(i << 2) + j] =

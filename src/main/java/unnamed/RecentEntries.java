@@ -76,7 +76,7 @@ public final class RecentEntries implements CommandListener
 				saveEntries();
 			}
 		}
-		Canvas.getInstance().show(parent);
+		Canvas.getInstance().showScreen(parent);
 	}
 
 	private void loadEntries()
@@ -85,7 +85,7 @@ public final class RecentEntries implements CommandListener
 		DataInputStream ds;
 		try
 		{
-			ds = FileStore.openInput(source.storeId, 0);
+			ds = FileStore.open(source.storeId, 0);
 			try
 			{
 				for (;;)

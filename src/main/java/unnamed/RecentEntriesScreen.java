@@ -43,14 +43,14 @@ public final class RecentEntriesScreen extends Form
 		owner.form.setCommandListener(owner);
 	}
 
-	public final void handleCommand(Command3 c, ListScreen d)
+	public final void commandAction(Command3 c, ListScreen d)
 	{
 		if (c == clearCommand)
 		{
 			owner.entries.removeAllElements();
 			owner.saveEntries();
 		}
-		super.handleCommand(c, d);
+		super.commandAction(c, d);
 	}
 
 	public final void onEnter()

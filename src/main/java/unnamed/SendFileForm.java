@@ -96,7 +96,7 @@ public final class SendFileForm extends Form {
         if( this.showSendCommand ) {
             this.items.addElement(new StringItem(Strings.infoLabel, true));
             this.items.addElement(this.overwriteBox);
-            this.items.addElement(this.actionCommand = new Command(this, Strings.sendLabel));
+            this.items.addElement(this.actionCommand = new Command2(this, Strings.sendLabel));
         }
         this.selectItem(this.nextSelectable(-1));
     }

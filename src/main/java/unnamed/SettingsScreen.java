@@ -59,7 +59,7 @@ public final class SettingsScreen extends Form {
         this.addCommand(this.saveCommand);
     }
     
-    public final void onCommand(Command3 command, ListScreen screen) {
+    public final void commandAction(Command3 command, ListScreen screen) {
         if( command == this.backCommand ) {
             try {
                 String val;
@@ -82,7 +82,7 @@ public final class SettingsScreen extends Form {
             this.settingsRef.setRemember(true);
             this.onDone();
         }
-        super.onCommand(command, screen);
+        super.commandAction(command, screen);
     }
     
     public final boolean onKeyPressed(int keyCode)

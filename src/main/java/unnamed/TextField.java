@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * A text field; activation edits it in a text box with its recent values
+ */
+public final class TextField extends Item {
+    private String label;
+    private String text;
+    // record store of the recent values, null for none
+    public String storeId;
+
+    public TextField(String label, String text, String storeId) {
+        this.label = label;
+        this.text = text;
+        this.storeId = storeId;
+    }
+
+    public String getText() {
+        return text == null ? "" : text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void onHide() {
+        new RecentEntries(Canvas.getInstance().getPrevious(), label, getText(), this, javax.microedition.lcdui.TextField.ANY);
+    }
+
+    public String toString() {
+        return label + ": " + getText();
+    }
+}
