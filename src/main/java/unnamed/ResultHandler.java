@@ -12,7 +12,7 @@ public final class ResultHandler implements NodeMatcher {
       return 0;
     }
     String id = xmlnode.getAttribute("id");
-    if (!id.equals(expectedId)) {
+    if (!expectedId.equals(id)) {
       return 0;
     }
     String name = xmlnode.getName();
