@@ -1,12 +1,17 @@
 package unnamed;
 
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Vector;
 
+import javax.microedition.io.Connector;
+import javax.microedition.io.StreamConnection;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
 
 import org.microemu.app.Headless;
@@ -30,9 +35,11 @@ final class Phone {
         return Canvas.getInstance().getPrevious();
     }
 
+    // Paints the screen through the host, as after each event
     static void paint() {
-        Canvas canvas = Canvas.getInstance();
-        screen().paint(Image.createImage(canvas.getWidth(), canvas.getHeight()).getGraphics());
+        shown(Canvas.class);
+        Canvas.getInstance().repaint();
+        Canvas.getInstance().serviceRepaints();
     }
 
     // Presses the keys, painting after each as the device does
@@ -83,5 +90,35 @@ final class Phone {
         command(Strings.SELECT);
         shown(Canvas.class);
         paint();
+    }
+
+    // An offer of that file whose bytes a loopback socket sends, as the sending phone does
+    static FileInfo offer(String name, final byte[] data) throws Exception {
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread() {
+            public void run() {
+                try {
+                    Socket peer = server.accept();
+                    peer.getOutputStream().write(data);
+                    peer.close();
+                    server.close();
+                } catch (Exception e) {
+                }
+            }
+        }.start();
+        StreamConnection socket = (StreamConnection) Connector.open("socket://127.0.0.1:" + server.getLocalPort());
+        return new FileInfo("peer@h", name, data.length, new ConnectionStream(socket));
+    }
+
+    // The file's text once the transfer has ended
+    static String received(FileInfo info) throws Exception {
+        for (int i = 0; i < 200 && info.status == Strings.statusReceiving; i++) {
+            sleep(20);
+        }
+        InputStream in = FileHandle.open(info.path + info.name).openInputStream();
+        byte[] data = new byte[(int) info.size];
+        in.read(data);
+        in.close();
+        return new String(data, "UTF-8");
     }
 }
