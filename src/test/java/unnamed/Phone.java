@@ -83,10 +83,15 @@ final class Phone {
         throw new AssertionError("no command " + label);
     }
 
+    // Fires the selected item and gives the text box it shows
+    static TextBox edit() {
+        Canvas.getInstance().keyPressed(-5);
+        return (TextBox) shown(TextBox.class);
+    }
+
     // Activates the selected text field, types the text in its box and selects it
     static void type(String text) throws Exception {
-        keys(-5);
-        ((TextBox) shown(TextBox.class)).setString(text);
+        edit().setString(text);
         command(Strings.SELECT);
         shown(Canvas.class);
         paint();
