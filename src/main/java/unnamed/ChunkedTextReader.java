@@ -94,12 +94,11 @@ public final class ChunkedTextReader {
   }
 
   private long clampOffset(long offset) {
+    if (offset > (fileLength - 4096L)) {
+        offset = (fileLength - 4096L);
+    }
     if (offset < 0L) {
         return 0;
-    }
-
-    if (offset > (fileLength - 4096L)) {
-        return (fileLength - 4096L);
     }
     return offset;
   }
@@ -109,15 +108,20 @@ public final class ChunkedTextReader {
   }
 
   private boolean atEnd() {
-    return (bufferOffset + 4096L >= fileLength);
+    return (bufferOffset + 4096L >= fileLength) || (bufferOffset + lastTagEnd + 5L >= fileLength);
   }
 
   private void loadAround(boolean forward) {
 
     if (forward) {
-      loadChunk(clampOffset(bufferOffset + lastTagEnd + 4));
+      loadChunk(bufferOffset + lastTagEnd + 4);
     } else {
-      loadChunk(clampOffset(bufferOffset + firstTagStart - 1 - 4096L));
+      long end = bufferOffset + firstTagStart - 1;
+      loadChunk(clampOffset(end - 4096L));
+      // a chunk clamped to the start must not hold the entries already read again
+      for (int i = (int) Math.max(0L, end - bufferOffset); i < buffer.length; i++) {
+        buffer[i] = 0;
+      }
     }
   }
 
