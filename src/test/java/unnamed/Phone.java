@@ -6,12 +6,15 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
 
 import org.microemu.app.Headless;
@@ -35,17 +38,37 @@ final class Phone {
         return Canvas.getInstance().getPrevious();
     }
 
-    // Paints the screen through the host, as after each event
+    // Delivers an event on the host's event thread, as the phone does, and waits for it
+    static void host(Runnable event) {
+        CountDownLatch done = new CountDownLatch(1);
+        Throwable[] failure = {null};
+        javax.microedition.lcdui.Display.getDisplay(App.getInstance()).callSerially(() -> {
+            try {
+                event.run();
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+            done.countDown();
+        });
+        try {
+            done.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+        }
+        if (failure[0] != null) {
+            throw new RuntimeException(failure[0]);
+        }
+    }
+
+    // Paints the screen once the host shows the canvas, as after each event
     static void paint() {
-        shown(Canvas.class);
-        Canvas.getInstance().repaint();
-        Canvas.getInstance().serviceRepaints();
+        Canvas canvas = (Canvas) shown(Canvas.class);
+        host(() -> screen().paint(Image.createImage(canvas.getWidth(), canvas.getHeight()).getGraphics()));
     }
 
     // Presses the keys, painting after each as the device does
     static void keys(int... codes) {
         for (int code : codes) {
-            Canvas.getInstance().keyPressed(code);
+            host(() -> Canvas.getInstance().keyPressed(code));
             paint();
         }
     }
@@ -76,7 +99,9 @@ final class Phone {
         listener.setAccessible(true);
         for (Object command : (Vector) commands.invoke(box)) {
             if (((Command) command).getLabel().equals(label)) {
-                ((CommandListener) listener.invoke(box)).commandAction((Command) command, box);
+                CommandListener owner = (CommandListener) listener.invoke(box);
+                host(() -> owner.commandAction((Command) command, box));
+                shown(Canvas.class);
                 return;
             }
         }
@@ -85,7 +110,7 @@ final class Phone {
 
     // Fires the selected item and gives the text box it shows
     static TextBox edit() {
-        Canvas.getInstance().keyPressed(-5);
+        host(() -> Canvas.getInstance().keyPressed(-5));
         return (TextBox) shown(TextBox.class);
     }
 
@@ -93,7 +118,6 @@ final class Phone {
     static void type(String text) throws Exception {
         edit().setString(text);
         command(Strings.SELECT);
-        shown(Canvas.class);
         paint();
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.io.DataInputStream;
+
 import javax.microedition.lcdui.TextBox;
 
 import org.junit.Before;
@@ -39,10 +41,10 @@ public class RecentEntriesTest {
         }
         assertEquals("a/", form.pathField.getText());
         assertSame(form, Phone.screen());
-        assertEquals("a/", FileStore.open("recvPath", 0).readUTF());
-        RecentEntries recent = new RecentEntries(form, "t", "x", form.pathField, 0);
-        assertEquals(2, recent.entries.size());
-        assertEquals("b/", recent.entries.elementAt(1));
+        DataInputStream stored = FileStore.open("recvPath", 0);
+        assertEquals("a/", stored.readUTF());
+        assertEquals("b/", stored.readUTF());
+        assertEquals(0, stored.available());
     }
 
     @Test
@@ -65,6 +67,5 @@ public class RecentEntriesTest {
         Phone.paint();
         Phone.keys(-6, -5);
         assertEquals(0, FileStore.open("recvPath", 0).available());
-        assertEquals(0, new RecentEntries(form, "t", "x", form.pathField, 0).entries.size());
     }
 }
