@@ -39,6 +39,7 @@ public final class FileInfo implements Runnable {
         App app = App.getInstance();
         app.network.pending++;
         FileHandle file = FileHandle.open(path + name);
+        String result = Strings.statusFailed;
         try {
             OutputStream out = file.openOutputStream();
             byte[] buffer = new byte[1024];
@@ -61,9 +62,8 @@ public final class FileInfo implements Runnable {
                 ListScreen.refresh();
             }
             out.close();
-            status = Strings.statusReceived;
+            result = Strings.statusReceived;
         } catch (Exception e) {
-            status = Strings.statusFailed;
         }
         try {
             file.close();
@@ -71,6 +71,7 @@ public final class FileInfo implements Runnable {
         }
         data.close();
         app.network.pending--;
+        status = result;
         ListScreen.refresh();
     }
 }
