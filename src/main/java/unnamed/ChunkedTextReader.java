@@ -108,20 +108,15 @@ public final class ChunkedTextReader {
   }
 
   private boolean atEnd() {
-    return (bufferOffset + 4096L >= fileLength) || (bufferOffset + lastTagEnd + 5L >= fileLength);
+    return (bufferOffset + 4096L >= fileLength) || (fileLength - (bufferOffset + lastTagEnd + 4L) < 7L);  // no room for another <m></m>
   }
 
   private void loadAround(boolean forward) {
 
     if (forward) {
-      loadChunk(bufferOffset + lastTagEnd + 4);
+      loadChunk(clampOffset(bufferOffset + lastTagEnd + 4));
     } else {
-      long end = bufferOffset + firstTagStart - 1;
-      loadChunk(clampOffset(end - 4096L));
-      // a chunk clamped to the start must not hold the entries already read again
-      for (int i = (int) Math.max(0L, end - bufferOffset); i < buffer.length; i++) {
-        buffer[i] = 0;
-      }
+      loadChunk(clampOffset(bufferOffset + firstTagStart - 1 - 4096L));
     }
   }
 
@@ -133,18 +128,19 @@ public final class ChunkedTextReader {
    */
   private Vector parseEntries(boolean forward) {
 
+    long from = bufferOffset + lastTagEnd + 4, to = bufferOffset + firstTagStart - 1;
     loadAround(forward);
     Vector entries = new Vector();
 
     // Parse out the entries from the current buffer
-    int tagStart = 0;
+    int tagStart = forward ? (int) (from - bufferOffset) : 0;
     int tagEnd = 0;
     lastTagEnd = -1;
     firstTagStart = -1;
     while (true) {
       tagStart = indexOfOpenTag(buffer, tagStart, true, 'm');
       tagEnd = indexOfCloseTag(buffer, tagStart + 3, true, 'm');
-      if ((tagStart < 0) || (tagEnd < 0)) {
+      if ((tagStart < 0) || (tagEnd < 0) || (!forward && bufferOffset + tagEnd + 4 > to)) {
         break;
       }
       if (firstTagStart < 0) {
