@@ -164,40 +164,45 @@ public final class ChunkedTextReader {
 
         // No complete entry in this buffer: the entry crosses the chunk edge,
         // so keep reading chunks until its other tag is found
-        boolean seenStart = true;
-        boolean seenEnd = true;
+        boolean seenStart = false;
+        boolean seenEnd = false;
         if (forward) {
             seenStart = !atStart();
         } else {
             seenEnd = !atEnd();
         }
         StringBuffer buf = new StringBuffer();
-        while (true) {
+        long far = bufferOffset + (forward ? tagStart : tagEnd);  // where the entry starts (forward) or ends
+        // Stop where this buffer holds no tag of the entry, or the file ends inside it
+        while (forward ? (tagStart >= 0) && (tagStart < buffer.length) : (tagEnd > 0)) {
+            long edge = forward ? bufferOffset + buffer.length : bufferOffset;
             if (forward) {
               // The rest of this buffer from the open tag belongs to the entry
               buf.append(bufferSlice(tagStart, buffer.length - tagStart));
-              loadAround(forward);
-              tagEnd = indexOfCloseTag(buffer, 0, true, 'm');
+              loadChunk(clampOffset(edge));
+              tagStart = (int) (edge - bufferOffset);  // the text not read yet starts here
+              tagEnd = indexOfCloseTag(buffer, tagStart, true, 'm');
             } else {
               buf.insert(0, bufferSlice(0, tagEnd));
-              loadAround(forward);
+              loadChunk(clampOffset(edge - 4096L));
+              tagEnd = (int) (edge - bufferOffset);  // the text not read yet ends here
               //As above, but backwards
-                tagStart = indexOfOpenTag(buffer, buffer.length-3, false, 'm');
+                tagStart = indexOfOpenTag(buffer, tagEnd - 3, false, 'm');
             }
 
-            // Mock in the start and end info for the new buffer
-            firstTagStart = 0;
-            lastTagEnd = buffer.length - 3;
+            // The start and end info of the entry in the new buffer, for the next read
+            firstTagStart = forward ? (int) (far - bufferOffset) : tagStart;
+            lastTagEnd = forward ? tagEnd : (int) (far - bufferOffset);
 
             // Once both tags are known, add the remaining part of the entry
 
             if ((tagStart >= 0) && (tagEnd >= 0)) {
                   if (forward) {
-                    buf.append(bufferSlice(tagStart + 3, (tagEnd - tagStart - 3)));
-                    seenEnd = !atEnd();
+                    buf.append(bufferSlice(tagStart, tagEnd - tagStart));
+                    seenEnd = fileLength - (bufferOffset + lastTagEnd + 4L) >= 7L;  // room for another <m></m>
                   } else {
                     buf.insert(0, bufferSlice(tagStart + 3, (tagEnd - tagStart - 3)));
-                    seenStart = !atStart();
+                    seenStart = bufferOffset + firstTagStart >= 7L;
                   }
                   break;
             }
@@ -205,7 +210,8 @@ public final class ChunkedTextReader {
 
         buffer = null;  // Release the buffer
         String xml = buf.toString();
-        entries.addElement(
+        if ((tagStart >= 0) && (tagEnd >= 0))  // else no whole entry was found
+          entries.addElement(
                 newEntryList(createEntry(
                         extractTag(xml, "t"),
                         extractTag(xml, "d"),

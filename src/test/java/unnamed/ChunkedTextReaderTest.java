@@ -41,7 +41,7 @@ public class ChunkedTextReaderTest {
         return "<m><t>" + type + "</t><d>2020-01-0" + type + "</d><f>" + from + "</f><s></s><b>" + body + "</b></m>\n";
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void shortFileGivesAllEntriesDecodedWithoutMarkers() throws Exception {
         ChunkedTextReader reader = write(entry(1, "a&lt;b", "x &amp; y") + entry(2, "c", "two")
                 + entry(3, "d", "three") + entry(7, "e", "seven"));
@@ -57,6 +57,12 @@ public class ChunkedTextReaderTest {
             assertEquals("x & y", first.toString());
             assertEquals("2020-01-01 a<b", first.items.elementAt(0));
         }
+        // an empty file, and one whose entry never ends, give no entry
+        for (String text : new String[] {"", "<m><t>1</t><b>x"}) {
+            reader = write(text);
+            assertEquals(0, reader.readFromStart().size());
+            assertEquals(0, reader.readFromEnd().size());
+        }
     }
 
     @Test
@@ -69,6 +75,8 @@ public class ChunkedTextReaderTest {
         // 4097 chars: the first page holds both entries, only the final '\n' is after it
         String pad = new String(new char[4097 - 2 * entry(1, "", "body 0").length()]).replace('\0', 'x');
         walk(entry(1, pad, "body 0") + entry(1, "", "body 1"), 2);
+        // an entry over three chunks long, between others
+        walk(entry(1, "", "body 0") + entry(1, pad + pad + pad, "body 1") + entry(1, "", "body 2") + entry(1, "", "body 3"), 4);
     }
 
     private void walk(String text, int count) throws Exception {
