@@ -27,14 +27,14 @@ public final class MD5Digest extends Digest {
 	private long byteCount = 0;
 	/*temporary bufer for storing the block*/
 	private byte[] buffer;
-	private static int[] words;
+	private int[] words;
 
 	/**
 	 * Default constructor
 	 */
 	protected MD5Digest() {
-		if (MD5Digest.words == null) {
-			MD5Digest.words = new int[16];
+		if (this.words == null) {
+			this.words = new int[16];
 		}
 		this.buffer = new byte[CHUNK_SIZE];
 		this.result = new byte[16];
@@ -174,7 +174,7 @@ public final class MD5Digest extends Digest {
 	 * @param offset int
 	 */
 	private void transform(final byte[] buf, final int offset) {
-		final int[] w = MD5Digest.words;
+		final int[] w = this.words;
 		int a = this.state[0];
 		int b = this.state[1];
 		int c = this.state[2];

@@ -29,5 +29,18 @@ public class DigestTest {
                 assertArrayEquals(name + size, expected, out);
             }
         }
+        // two MD5 digests fed at once on two threads keep apart
+        byte[] data = new byte[1 << 21];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) i;
+        }
+        Thread other = new Thread(() -> Digest.create("MD5").updateRange(new byte[1 << 21], 0, 1 << 21));
+        other.start();
+        Digest digest = Digest.create("MD5");
+        digest.updateRange(data, 0, data.length);
+        other.join();
+        byte[] out = new byte[16];
+        digest.digest(out);
+        assertArrayEquals(MessageDigest.getInstance("MD5").digest(data), out);
     }
 }
