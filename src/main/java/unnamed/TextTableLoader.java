@@ -174,7 +174,7 @@ public final class TextTableLoader {
         try {
             while (true) {
                 curChar = decodeCharFromString(strData.substring(seek));
-                ++seek;
+                seek += (curChar < 0x80) ? 1 : (curChar < 0x800) ? 2 : 3;  // the bytes of its UTF-8 form
                 if (curChar < 0) {
                   if (lineBuf.length() == 0) {
                     return null;

@@ -50,7 +50,8 @@ public class TextTableLoaderTest {
         Hashtable m = map("a", "\u00e9", "\u20ac", "z");
         assertEquals(m, t.loadMap("/table.txt"));
         assertEquals(m, t.loadMapFromStream(ResourceLoader.openStream("/table.txt")));
-        assertEquals(map("k", "v", "k2", "v2"),
-                t.loadMapFromString("k\tv\r\n//\tx\nnotab\n\tv3\nk2\tv2\n"));
+        // the string holds UTF-8 bytes, one a char
+        assertEquals(map("k", "v", "k2", "v2", "\u00e9", "\u20acx"),
+                t.loadMapFromString("k\tv\r\n//\tx\nnotab\n\tv3\n\u00c3\u00a9\t\u00e2\u0082\u00acx\nk2\tv2\n"));
     }
 }
