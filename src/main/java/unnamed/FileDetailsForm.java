@@ -23,7 +23,7 @@ public final class FileDetailsForm extends Form implements PathListener {
         if (name.length() > 48) {
             final int extPos = name.lastIndexOf('.');
             final int extLength = name.length() - extPos;
-            if (extLength > 48) {
+            if (extLength > 46) {
                 name = name.substring(0, 47);
             } else {
                 name = new StringBuffer(name.substring(0,

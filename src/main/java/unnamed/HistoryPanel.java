@@ -51,7 +51,8 @@ public final class HistoryPanel extends ListScreen2 {
     super.commandAction(command, screen);
     HistoryEntry entry = getItem(selected);
     if (command == clearCommand) {
-      showSelected();
+      history.entries.removeAllElements();
+      refresh();
     }
     if (command == toggleCommand) {
       toggleEnabled();

@@ -356,8 +356,8 @@ public abstract class ListScreen {
         if (i == 0) {
             selected = selected != -1 ? 0 : -1;
             scrollOffset = 0;
-        } else if (selected >= i) {
-            selected = i - 1;
+        } else if (selected >= i - 1) {
+            selected = i - 2;
             scrollPending = true;
         }
         if (rebuildOffsets() > 0 && scrollPending) {
@@ -366,7 +366,7 @@ public abstract class ListScreen {
         int k = hasScroll ? width - scrollBar.getWidth() : width;
         int l = (scrollOffset > 0) ? findItemAt(scrollOffset) : 0;
         int lastBottom = topPadding;
-        for (; l < itemBounds.length; l++) {
+        for (; l < itemBounds.length - 1; l++) {
             int itemTop = itemBounds[l] - scrollOffset;
             if (itemTop >= visibleHeight) {
                 break;
@@ -526,8 +526,8 @@ public abstract class ListScreen {
 
     // Moves the scroll offset so that the selected item is in view
     private synchronized void adjustScroll() {
-        if (selected >= itemBounds.length) {
-            selected = itemBounds.length - 1;
+        if (selected >= itemBounds.length - 1) {
+            selected = itemBounds.length - 2;
         }
         int itemTop;
         if ((itemTop = itemBounds[selected]) < scrollOffset) {
@@ -720,20 +720,21 @@ public abstract class ListScreen {
             return 0;
         }
         int j = i;
+        int left = getItemCount();
         boolean searching = true;
         do {
             if (!searching) {
                 break;
             }
-            if (--j <= 0) {
+            if (--j < 0) {
                 if (wrapScroll) {
-                    j = getItemCount();
+                    j = getItemCount() - 1;
                 } else {
                     j = 0;
                     searching = false;
                 }
             }
-            if (getItem(j).isSelectable()) {
+            if (getItem(j).isSelectable() || --left == 0) {  // or each item was tried once
                 break;
             }
         } while (true);
@@ -745,6 +746,7 @@ public abstract class ListScreen {
             return 0;
         }
         int j = i;
+        int left = getItemCount();
         boolean searching = true;
         do {
             if (!searching) {
@@ -758,7 +760,7 @@ public abstract class ListScreen {
                     searching = false;
                 }
             }
-            if (getItem(j).isSelectable()) {
+            if (getItem(j).isSelectable() || --left == 0) {  // or each item was tried once
                 break;
             }
         } while (true);
@@ -866,7 +868,7 @@ public abstract class ListScreen {
     private boolean isSelectionHidden() {
         int i = itemBounds[selected] - scrollOffset;
         if (i < visibleHeight) {
-            if (itemBounds.length > selected && itemBounds[selected + 1] - scrollOffset >= 0) {
+            if (itemBounds.length > selected + 1 && itemBounds[selected + 1] - scrollOffset >= 0) {
                 return true;
             }
         }

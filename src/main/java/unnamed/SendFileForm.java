@@ -70,9 +70,9 @@ public final class SendFileForm extends Form {
         if( transferItem != null )
             selectedPath = transferItem.folder.name;
         Vector allPaths = super.app.session.folders.getPaths();
+        this.folderList = new ChoiceGroup(Strings.folderListLabel);
         if( allPaths != null ) {
             String folderPath;
-            this.folderList = new ChoiceGroup(Strings.folderListLabel);
             this.folderCount = allPaths.size();
             for(int i=0; i<folderCount; ++i) {
                 folderPath = (String)allPaths.elementAt(i);

@@ -24,9 +24,14 @@ public class FileDetailsFormTest {
         assertEquals(Strings.savePathLabel + ": " + Settings.getInstance().getDownloadPath(), form.getItem(2).toString());
         assertEquals(Strings.sizeLabel + " 10 bytes", form.getItem(1).toString());
         assertEquals("peer@h", form.getItem(5).toString());
+        form.selectItem(2);
+        Phone.keys(Canvas.KEY_NUM2);
+        assertEquals(0, form.selected);
         form.selectItem(3);
         Phone.keys(-5);
         assertTrue(Phone.screen() instanceof Sender);
+        // no row of the transfers can be selected: paging up stays put
+        Phone.keys(Canvas.KEY_NUM4);
         assertEquals("hello file", Phone.received(info));
         assertEquals("a_b.txt", info.name);
         assertEquals(Strings.statusReceived, info.status);
@@ -53,7 +58,8 @@ public class FileDetailsFormTest {
     public void nameRules() throws Exception {
         String[][] cases = {{"..", "_"}, {".", "_"}, {"x\\y/z", "x_y_z"}, {" ok.txt ", "ok.txt"},
             {repeat('a', 60) + ".txt", repeat('a', 42) + "~.txt"}, {repeat('b', 60), repeat('b', 47)},
-            {"c." + repeat('d', 60), "c." + repeat('d', 45)}};
+            {"c." + repeat('d', 60), "c." + repeat('d', 45)},
+            {"c." + repeat('d', 47), "c." + repeat('d', 45)}};
         for (String[] c : cases) {
             FileDetailsForm form = new FileDetailsForm(new FileInfo("s", c[0], 1, null));
             assertEquals(c[0], Strings.nameLabel + ": " + c[1], form.getItem(0).toString());

@@ -39,9 +39,6 @@ public class HistoryPanelTest {
         HistoryPanel panel = open();
         assertEquals(" (4)", panel.topMenu.elementAt(1));
         Phone.keys(Canvas.KEY_NUM8);
-        command(0);
-        assertEquals("e1", Canvas.getInstance().alert.text);
-        Canvas.getInstance().closeAlert();
         command(1);
         assertEquals(" (4) - Disabled", panel.topMenu.elementAt(1));
         app.session.log("not kept");
@@ -57,11 +54,18 @@ public class HistoryPanelTest {
         assertEquals("e3", history.get(0).toString());
         Canvas.getInstance().keyRepeated(Canvas.KEY_NUM2);
         assertEquals("e4", history.get(0).toString());
-        Phone.keys(Canvas.KEY_NUM8);
-        command(2);
+        app.session.log("e5");
+        app.session.log("e6");
+        Phone.keys(Canvas.KEY_NUM7);
+        history.deleteEntry("e6");
+        Phone.paint();
+        assertEquals("e5", panel.getCurrentItem().toString());
+        // clear empties the history whichever entry is selected
+        Phone.keys(Canvas.KEY_NUM1);
+        command(0);
         assertEquals(0, panel.getItemCount());
         command(2);
-        command(0);
+        Canvas.getInstance().keyRepeated(Canvas.KEY_NUM4);
         assertEquals("", Canvas.getInstance().alert.text);
         Phone.keys(-7, -7);
         assertSame(app.session, Phone.screen());
