@@ -8,8 +8,6 @@ import java.util.Vector;
 public class Form extends ListScreen {
     public Vector items = new Vector();
     public Vector commands = new Vector();
-    protected App app = App.getInstance();
-    protected Display display;
     // the top bar holding the title
     protected GradientPanel titles;
     private boolean started;

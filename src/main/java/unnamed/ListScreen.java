@@ -30,8 +30,8 @@ public abstract class ListScreen {
     protected ListScreen previous;
     protected ScrollBar scrollBar;
 
-    protected App stats = App.getInstance();
-    protected Display settings = Display.getInstance();
+    protected App app = App.getInstance();
+    protected Display display = Display.getInstance();
     private int fontHeight;
     private int dragY;
     private boolean dragging = false;
@@ -277,10 +277,10 @@ public abstract class ListScreen {
 
     public ListScreen() {
         Dispatcher.getInstance();
-        setMode(settings.defaultMode);
+        setMode(display.defaultMode);
         scrollBar = new ScrollBar();
         scrollBar.setEnabled(Canvas.getInstance().hasPointerEvents());
-        bottomMenu = new GradientPanel("", true, Canvas.getInstance().hasPointerEvents() && settings.autoScroll && Display.pointerEvents);
+        bottomMenu = new GradientPanel("", true, Canvas.getInstance().hasPointerEvents() && display.autoScroll && Display.pointerEvents);
         bottomMenu.addElement(null);
         bottomMenu.finish();
         bottomMenu.addElement(null);
@@ -424,13 +424,13 @@ public abstract class ListScreen {
                 Gestures.fillBackground(width, height, bottomMenu.getPreferredHeight());
             }
             setupClip(g, width, height);
-            if (stats.network.pending > 0) {
+            if (app.network.pending > 0) {
                 drawUpArrow(g);
             }
-            if (System.currentTimeMillis() - stats.lastSentTime() < 2000L) {
+            if (System.currentTimeMillis() - app.lastSentTime() < 2000L) {
                 drawScrollArrow(g, false);
             }
-            if (System.currentTimeMillis() - stats.lastReceivedTime() < 2000L) {
+            if (System.currentTimeMillis() - app.lastReceivedTime() < 2000L) {
                 drawScrollArrow(g, true);
             }
         }
@@ -639,7 +639,7 @@ public abstract class ListScreen {
             if (longPress) {
                 onFocus();
             }
-            if (shortTap && (selected == lastIndex || settings.autoScroll)) {
+            if (shortTap && (selected == lastIndex || display.autoScroll)) {
                 activateItem();
             }
         }
@@ -908,7 +908,7 @@ public abstract class ListScreen {
 
     public void goBack() {
         if (allowBack) {
-            stats.network.detail = null;
+            app.network.detail = null;
             Canvas.getInstance().showScreen(previous);
         }
     }

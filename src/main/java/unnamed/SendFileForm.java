@@ -18,7 +18,6 @@ public final class SendFileForm extends Form {
     
     public SendFileForm(TransferItem transferItem) {
         super(Strings.sendFileTitle);
-        this.display = Display.getInstance();
         this.pathField = new TextField(Strings.pathLabel,
                 null, null);
         this.fileNameField = new TextField(Strings.fileNameLabel, null, null);
