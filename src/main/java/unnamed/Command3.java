@@ -6,8 +6,6 @@ package unnamed;
 public final class Command3 extends Item {
     public static final int TYPE_SCREEN = 1;
     public static final int TYPE_ITEM = 8;
-    public static final int ITEM_TYPE = 8;
-    public static final int TYPE = 1;
 
     private String label;
 

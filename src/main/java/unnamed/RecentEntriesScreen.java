@@ -4,7 +4,7 @@ import java.util.Enumeration;
 
 public final class RecentEntriesScreen extends Form
 {
-	private Command3 clearCommand = new Command3(Strings.CLEAR, Command3.TYPE, 2, 129);
+	private Command3 clearCommand = new Command3(Strings.CLEAR, Command3.TYPE_SCREEN, 2, 129);
 	private RecentEntries owner;
 
 	public RecentEntriesScreen(RecentEntries owner)
