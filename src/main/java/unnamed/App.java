@@ -11,7 +11,7 @@ public final class App extends MIDlet {
     public Session session;
     public AccountRecord account;
     public Settings config;
-    public History remote;
+    public History history;
     public Connection network;
     // bytes received
     public long traffic;
@@ -37,7 +37,7 @@ public final class App extends MIDlet {
     protected void startApp() {
         if (session == null) {
             config = Settings.getInstance();
-            remote = History.getInstance();
+            history = History.getInstance();
             network = new Connection();
             session = new Session();
             Canvas.getInstance().showScreen(session);

@@ -70,8 +70,8 @@ public final class Session extends Form {
     }
 
     public void log(String text) {
-        if (app.remote.isEnabled()) {
-            app.remote.addEntry(text);
+        if (app.history.isEnabled()) {
+            app.history.addEntry(text);
         }
     }
 

@@ -1,85 +1,83 @@
 package unnamed;
 
 public final class SettingsScreen extends Form {
-    private Settings settingsRef;        
+    private Settings settings;
     private Command3 saveCommand;
-    private Command3 backCommand;
-    private Command3 addPrefixCommand;
-    private ItemView share1;
+    private Command3 deleteEntryCommand;
+    private Command3 addEntryCommand;
     
     public SettingsScreen() {
         super(Strings.settingsTitle);
-        this.settingsRef = Settings.getInstance();
-        this.saveCommand = new Command3(Strings.saveLabel, Command3.ITEM_TYPE, 2,
+        this.settings = Settings.getInstance();
+        this.saveCommand = new Command3(Strings.saveLabel, Command3.TYPE_ITEM, 2,
                 178);
-        this.backCommand = new Command3(Strings.backLabel, Command3.ITEM_TYPE, 1,
+        this.deleteEntryCommand = new Command3(Strings.backLabel, Command3.TYPE_ITEM, 1,
                 180);
-        this.addPrefixCommand = new Command3("+ " + Strings.backLabel, Command3.ITEM_TYPE,
+        this.addEntryCommand = new Command3("+ " + Strings.backLabel, Command3.TYPE_ITEM,
                 2, 181);
-        share1 = null;
-        this.share1 = new ItemView(Strings.downloadPathLabel, ItemFactory.create(
-                this.settingsRef.getDownloadPath()));
-        this.share1.interactive = true;
-        this.items.addElement(this.share1);
-        this.share1 = new ItemView(Strings.uploadPathLabel, ItemFactory.create(
-        this.settingsRef.getUploadPath()));
-        this.share1.interactive = true;
-        this.items.addElement(this.share1);
+        ItemView item = new ItemView(Strings.downloadPathLabel, ItemFactory.create(
+                this.settings.getDownloadPath()));
+        item.interactive = true;
+        items.addElement(item);
+        item = new ItemView(Strings.uploadPathLabel, ItemFactory.create(
+        this.settings.getUploadPath()));
+        item.interactive = true;
+        items.addElement(item);
 
-        this.share1 = new ItemView(Strings.defaultPathLabel, 
+        item = new ItemView(Strings.defaultPathLabel, 
                 ItemFactory.create(Settings.getDefaultPath()));
-        this.share1.interactive = true;
-        this.items.addElement(this.share1);
+        item.interactive = true;
+        items.addElement(item);
         if( App.getInstance()
         .session.isConnected() ) {
-            this.share1 = new ItemView(Strings.userLabel, App.getInstance().account.getUser());
-            this.share1.interactive = true;
-            this.items.addElement(this.share1);
+            item = new ItemView(Strings.userLabel, App.getInstance().account.getUser());
+            item.interactive = true;
+            items.addElement(item);
         }
         if( App.getInstance().session.isConnected() ) {
-            this.share1 = new ItemView(Strings.serverLabel, 
+            item = new ItemView(Strings.serverLabel, 
                     App.getInstance().account.getServer());
-        this.share1.interactive = true;
-        this.items.addElement(this.share1);
+        item.interactive = true;
+        items.addElement(item);
         }
-        this.share1 = new ItemView(Strings.timeoutLabel,
-                Integer.toString( this.settingsRef.getTimeout()));
-        this.share1.interactive = true;
-        this.items.addElement(this.share1);
-        this.share1 = new ItemView(Strings.serverHintLabel, Defaults.serverHint);
-        this.share1.interactive = true;
-        this.items.addElement(this.share1);
+        item = new ItemView(Strings.timeoutLabel,
+                Integer.toString( this.settings.getTimeout()));
+        item.interactive = true;
+        items.addElement(item);
+        item = new ItemView(Strings.serverHintLabel, Defaults.serverHint);
+        item.interactive = true;
+        items.addElement(item);
 }
     
     public final void rebuildItems() {
         this.commands.removeAllElements();
-        this.addCommand(this.backCommand);
-        if( ! super.app.remote.isEnabled() )
-        this.addCommand(this.addPrefixCommand);
+        this.addCommand(this.deleteEntryCommand);
+        if( ! super.app.history.isEnabled() )
+        this.addCommand(this.addEntryCommand);
         this.addCommand(this.saveCommand);
     }
     
     public final void commandAction(Command3 command, ListScreen screen) {
-        if( command == this.backCommand ) {
+        if( command == this.deleteEntryCommand ) {
             try {
                 String val;
                 if( (val = ((ItemView)getCurrentItem()).toString()) == null )
                     val = "";
-                super.app.remote.deleteEntry(val);
+                super.app.history.deleteEntry(val);
             } catch (Exception ignore) {
             }
         }
-        if( command == this.addPrefixCommand ) {
+        if( command == this.addEntryCommand ) {
             try {
                 String val;
                 if( (val = ((ItemView)getCurrentItem()).toString()) == null )
                     val = "";
-                super.app.remote.addEntry(val);
+                super.app.history.addEntry(val);
             } catch (Exception ignore) {
             }
         }
         else if( command == this.saveCommand ) {
-            this.settingsRef.setRemember(true);
+            this.settings.setRemember(true);
             this.onDone();
         }
         super.commandAction(command, screen);
