@@ -101,51 +101,47 @@ public final class SendFileForm extends Form {
     }
     
     public final void onConfirm() {
-        String product_id;
-        if( (product_id = this.pathField.getText().trim()
-                .toLowerCase()) == null )
-            return;
-        String playerName = this.fileNameField.getText();
-        String code = this.folderList.selectedIndex ==
+        String address = this.pathField.getText().trim()
+                .toLowerCase();
+        String fileName = this.fileNameField.getText();
+        String folderName = this.folderList.selectedIndex ==
                 0 ? "" : this.folderList.selectedIndex ==
                 this.folderList.choices.size() -
                 1 ? "" : (String)this.folderList.choices.elementAt(this.folderList
                 .selectedIndex);
         if( this.folderList.selectedIndex ==
         this.folderList.choices.size() - 1 )
-            code = this.folderField.getText();
-        boolean dryRun = this.overwriteBox.getState();
+            folderName = this.folderField.getText();
+        boolean overwrite = this.overwriteBox.getState();
         if( ! super.app.config.isShared ) {
             if( FolderCache.knownFolders == null )
                 FolderCache.knownFolders = new Vector();
-            if( ! FolderCache.knownFolders.contains(code) ) {
-                FolderCache.knownFolders.addElement(code);
+            if( ! FolderCache.knownFolders.contains(folderName) ) {
+                FolderCache.knownFolders.addElement(folderName);
                 (new FolderCache()).persist();
             }
         }
-        if( code.equals(Strings.defaultFolderName) )
-            code = "";
-        if( product_id.indexOf('@') < 0 && this.folderChoice
+        if( folderName.equals(Strings.defaultFolderName) )
+            folderName = "";
+        if( address.indexOf('@') < 0 && this.folderChoice
         .selectedIndex != this.folderChoice.choices.size() -
         1 ) {
-        StringBuffer badge = new StringBuffer(product_id);
-        badge.setLength(product_id.length());
-        product_id = badge.append('@').append
+        address = new StringBuffer(address).append('@').append
         ((String)this.folderChoice.choices.elementAt(
                 this.folderChoice.selectedIndex)).toString();
         }
 
-        Account account = new Account(product_id);
-        Connection rAcc = App.getInstance().session.currentConnection();
-        if( ! account.matches(rAcc.account, false) ) {
+        Account account = new Account(address);
+        Connection connection = App.getInstance().session.currentConnection();
+        if( ! account.matches(connection.account, false) ) {
             TransferItem item = super.app.session.createItem(account
                     .asString(), true);
-            FolderEntry folder = super.app.session.folders.find(code);
+            FolderEntry folder = super.app.session.folders.find(folderName);
             if( folder == null )
-                folder = super.app.session.folders.add(code, 2);
+                folder = super.app.session.folders.add(folderName, 2);
             item.folder = folder;
-            item.fileName = playerName;
-            super.app.session.saveItem(item, dryRun);
+            item.fileName = fileName;
+            super.app.session.saveItem(item, overwrite);
         }
         this.goBack();
     }
