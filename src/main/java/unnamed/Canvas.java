@@ -24,7 +24,7 @@ public final class Canvas extends javax.microedition.lcdui.Canvas {
         return instance;
     }
 
-    public ListScreen getPrevious() {
+    public ListScreen getCurrent() {
         return current;
     }
 

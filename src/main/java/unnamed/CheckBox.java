@@ -16,7 +16,7 @@ public final class CheckBox extends Item {
         return state;
     }
 
-    public void onHide() {
+    public void activate() {
         state = !state;
     }
 

@@ -22,7 +22,7 @@ public final class ChoiceGroup extends Item {
         selectedIndex = index;
     }
 
-    public void onHide() {
+    public void activate() {
         selectedIndex = (selectedIndex + 1) % choices.size();
     }
 

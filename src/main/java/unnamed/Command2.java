@@ -12,7 +12,7 @@ public final class Command2 extends Item {
         this.label = label;
     }
 
-    public void onHide() {
+    public void activate() {
         form.onConfirm();
     }
 

@@ -7,7 +7,7 @@ public final class Gestures {
     private static int width, height, barHeight;
 
     // Records where the bottom bar is
-    public static void fillBackground(int w, int h, int bar) {
+    public static void setBottomBar(int w, int h, int bar) {
         width = w;
         height = h;
         barHeight = bar;

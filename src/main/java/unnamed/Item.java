@@ -30,11 +30,11 @@ public abstract class Item {
     }
 
     // Called when the item is activated
-    public void onHide() {
+    public void activate() {
     }
 
     // Width of the content, for scrolling it sideways
-    public int getY() {
+    public int getWidth() {
         return getFont().stringWidth(text()) + 4;
     }
 

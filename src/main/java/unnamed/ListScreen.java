@@ -95,7 +95,7 @@ public abstract class ListScreen {
     public void activateItem() {
         Object current = getCurrentItem();
         if (current != null) {
-            ((Item) current).onHide();
+            ((Item) current).activate();
         }
         if (rebuildOffsets() > 0) {
             adjustScroll();
@@ -288,7 +288,7 @@ public abstract class ListScreen {
     }
 
     public void show() {
-        previous = Canvas.getInstance().getPrevious();
+        previous = Canvas.getInstance().getCurrent();
         Canvas.getInstance().showScreen(this);
     }
 
@@ -416,12 +416,12 @@ public abstract class ListScreen {
                 if (topMenu != null) {
                     translateTo(g, 0, height - topMenu.getPreferredHeight());
                     paintTopMenu(g);
-                    Gestures.fillBackground(width, height, topMenu.getPreferredHeight());
+                    Gestures.setBottomBar(width, height, topMenu.getPreferredHeight());
                 }
             } else if (bottomMenu != null) {
                 translateTo(g, 0, height - bottomMenu.getPreferredHeight());
                 paintBottomMenu(g);
-                Gestures.fillBackground(width, height, bottomMenu.getPreferredHeight());
+                Gestures.setBottomBar(width, height, bottomMenu.getPreferredHeight());
             }
             setupClip(g, width, height);
             if (app.network.pending > 0) {
@@ -883,7 +883,7 @@ public abstract class ListScreen {
         if (selected < getItemCount()) {
             Item item = getItem(selected);
             if (item != null) {
-                i = item.getY();
+                i = item.getWidth();
                 i = getContentWidth() > i ? 0 : i - (width / 2);
             }
         }

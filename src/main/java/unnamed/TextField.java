@@ -23,8 +23,8 @@ public final class TextField extends Item {
         this.text = text;
     }
 
-    public void onHide() {
-        new RecentEntries(Canvas.getInstance().getPrevious(), label, getText(), this, javax.microedition.lcdui.TextField.ANY);
+    public void activate() {
+        new RecentEntries(Canvas.getInstance().getCurrent(), label, getText(), this, javax.microedition.lcdui.TextField.ANY);
     }
 
     public String toString() {

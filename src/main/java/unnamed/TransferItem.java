@@ -30,7 +30,7 @@ public class TransferItem extends Entry {
         return order != 0 ? order : toString().compareTo(other.toString());
     }
 
-    public void onHide() {
+    public void activate() {
         new SendFileForm(this);
     }
 

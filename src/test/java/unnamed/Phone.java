@@ -35,7 +35,7 @@ final class Phone {
     }
 
     static ListScreen screen() {
-        return Canvas.getInstance().getPrevious();
+        return Canvas.getInstance().getCurrent();
     }
 
     // Delivers an event on the host's event thread, as the phone does, and waits for it
