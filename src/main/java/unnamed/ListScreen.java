@@ -316,7 +316,7 @@ public abstract class ListScreen {
         }
         onLayout();
         Dispatcher.getInstance().setSize(width, height);
-        int i = rebuildOffsets();
+        int boundCount = rebuildOffsets();
         translateTo(g, 0, 0);
         onBeforePaint();
         if (bottomMenu != null) {
@@ -353,42 +353,41 @@ public abstract class ListScreen {
         }
         visibleHeight = (height - topPadding) - bottomPadding;
         boolean hasScroll = totalHeight > visibleHeight;
-        if (i == 0) {
+        if (boundCount == 0) {
             selected = selected != -1 ? 0 : -1;
             scrollOffset = 0;
-        } else if (selected >= i - 1) {
-            selected = i - 2;
+        } else if (selected >= boundCount - 1) {
+            selected = boundCount - 2;
             scrollPending = true;
         }
         if (rebuildOffsets() > 0 && scrollPending) {
             adjustScroll();
         }
-        int k = hasScroll ? width - scrollBar.getWidth() : width;
-        int l = (scrollOffset > 0) ? findItemAt(scrollOffset) : 0;
+        int listWidth = hasScroll ? width - scrollBar.getWidth() : width;
+        int index = (scrollOffset > 0) ? findItemAt(scrollOffset) : 0;
         int lastBottom = topPadding;
-        for (; l < itemBounds.length - 1; l++) {
-            int itemTop = itemBounds[l] - scrollOffset;
+        for (; index < itemBounds.length - 1; index++) {
+            int itemTop = itemBounds[index] - scrollOffset;
             if (itemTop >= visibleHeight) {
                 break;
             }
-            Item item = getItem(l);
-            boolean isSelected = l == selected;
+            Item item = getItem(index);
+            boolean isSelected = index == selected;
             if (item == null) {
                 continue;
             }
             int itemHeight = item.getHeight();
             translateTo(g, 0, topPadding);
-            g.setClip(0, 0, k, visibleHeight);
+            g.setClip(0, 0, listWidth, visibleHeight);
             g.translate(0, itemTop);
             g.setColor(item.getBackColor());
             if (isSelected) {
-                paintSelection(g, k, itemHeight);
-                g.getTranslateY();
+                paintSelection(g, listWidth, itemHeight);
             } else if (Canvas.getInstance().overlay == null) {
-                g.fillRect(0, 0, k, itemHeight);
+                g.fillRect(0, 0, listWidth, itemHeight);
             }
             g.setColor(item.getTextColor());
-            g.clipRect(0, 0, k, itemHeight);
+            g.clipRect(0, 0, listWidth, itemHeight);
             item.paint(g, isSelected ? selectedOffset : 0, isSelected);
             lastBottom = topPadding + itemTop + itemHeight;
         }
@@ -396,9 +395,9 @@ public abstract class ListScreen {
         int rest;
         if ((rest = height - lastBottom) > 0 && Canvas.getInstance().overlay == null) {
             translateTo(g, 0, lastBottom);
-            g.setClip(0, 0, k, rest);
+            g.setClip(0, 0, listWidth, rest);
             g.setColor(Colors.get(2));
-            g.fillRect(0, 0, k, rest);
+            g.fillRect(0, 0, listWidth, rest);
         }
         if (hasScroll) {
             translateTo(g, 0, topPadding);
@@ -450,13 +449,13 @@ public abstract class ListScreen {
     }
 
     protected void drawScrollArrow(Graphics g, boolean received) {
-        int i = received ? (width / 2) + 3 : (width / 2) - 3;
-        int j = received ? (height - 4) : (height - 2);
+        int x = received ? (width / 2) + 3 : (width / 2) - 3;
+        int y = received ? (height - 4) : (height - 2);
         g.setColor(Colors.get(10));
-        g.drawLine(i, height - 5, i, height - 1);
-        g.drawLine(i - 1, j, i + 1, j);
-        g.fillRect(i - 2, height - 3, 1, 1);
-        g.fillRect(i + 2, height - 3, 1, 1);
+        g.drawLine(x, height - 5, x, height - 1);
+        g.drawLine(x - 1, y, x + 1, y);
+        g.fillRect(x - 2, height - 3, 1, 1);
+        g.fillRect(x + 2, height - 3, 1, 1);
     }
 
     private static void setupClip(Graphics g, int w, int h) {
@@ -558,12 +557,12 @@ public abstract class ListScreen {
         if (Dispatcher.getInstance().pendingCount() > 0) {
             return;
         }
-        int i = Gestures.classify(x, y);
-        if (i == 1) {
+        int zone = Gestures.classify(x, y);
+        if (zone == 1) {
             onSoftKeyLeft();
             scrollPending = false;
             return;
-        } else if (i == 2) {
+        } else if (zone == 2) {
             onSoftKeyRight();
             scrollPending = false;
             return;
@@ -580,9 +579,9 @@ public abstract class ListScreen {
             if (y > topPadding + visibleHeight) {
                 return;
             }
-            int j = findItemAt((scrollOffset + y) - topPadding);
-            if (selected >= 0 && selected != j) {
-                selectItem(j);
+            int index = findItemAt((scrollOffset + y) - topPadding);
+            if (selected >= 0 && selected != index) {
+                selectItem(index);
                 scrollPending = false;
                 updateScreen();
             }
@@ -601,14 +600,14 @@ public abstract class ListScreen {
             scrollPending = false;
             return;
         }
-        int i;
-        if (Math.abs(i = y - dragY) < 10) {
+        int delta;
+        if (Math.abs(delta = y - dragY) < 10) {
             scrollPending = false;
             return;
         }
         dragging = true;
         dragY = y;
-        scrollOffset -= i;
+        scrollOffset -= delta;
         if (scrollOffset + visibleHeight > totalHeight) {
             scrollOffset = totalHeight - visibleHeight;
         }
@@ -778,7 +777,7 @@ public abstract class ListScreen {
             scrollPending = true;
             return false;
         }
-        if (!isSelectionHidden()) {
+        if (!isSelectionVisible()) {
             return false;
         }
         int i;
@@ -802,7 +801,7 @@ public abstract class ListScreen {
         if (((Item) current).getHeight() <= visibleHeight) {
             return false;
         }
-        if (!isSelectionHidden()) {
+        if (!isSelectionVisible()) {
             return false;
         }
         int i;
@@ -827,7 +826,7 @@ public abstract class ListScreen {
             scrollOffset = 0;
             selected = nextSelectable(-1);
         }
-        if (!isSelectionHidden()) {
+        if (!isSelectionVisible()) {
             selected = findItemAt(itemBounds[selected] - visibleHeight);
             Object current = getCurrentItem();
             if (current != null && ((Item) current).getHeight() <= visibleHeight && rebuildOffsets() > 0) {
@@ -853,7 +852,7 @@ public abstract class ListScreen {
                 selected = last;
             }
         } else {
-            if (!isSelectionHidden()) {
+            if (!isSelectionVisible()) {
                 selected = findItemAt(itemBounds[selected] + visibleHeight);
                 Object current = getCurrentItem();
                 if (current != null && ((Item) current).getHeight() <= visibleHeight && rebuildOffsets() > 0) {
@@ -865,7 +864,7 @@ public abstract class ListScreen {
     }
 
     // True when at least part of the selected item lies inside the view
-    private boolean isSelectionHidden() {
+    private boolean isSelectionVisible() {
         int i = itemBounds[selected] - scrollOffset;
         if (i < visibleHeight) {
             if (itemBounds.length > selected + 1 && itemBounds[selected + 1] - scrollOffset >= 0) {
@@ -879,29 +878,29 @@ public abstract class ListScreen {
         if (selected < getItemCount()) {
             onChanged(selected);
         }
-        int i = 0;
+        int offset = 0;
         if (selected < getItemCount()) {
             Item item = getItem(selected);
             if (item != null) {
-                i = item.getWidth();
-                i = getContentWidth() > i ? 0 : i - (width / 2);
+                offset = item.getWidth();
+                offset = getContentWidth() > offset ? 0 : offset - (width / 2);
             }
         }
-        Scroller.scrollTo(i, this);
+        Scroller.scrollTo(offset, this);
     }
 
     protected void paintSelection(Graphics g, int w, int h) {
         if (Canvas.getInstance().overlay == null) {
             g.fillRect(0, 0, w, h);
         }
-        int i = Colors.get(34);
-        int j = Colors.get(35);
-        if (i != 0x10101) {
-            g.setColor(Colors.get(34));
+        int fill = Colors.get(34);
+        int frame = Colors.get(35);
+        if (fill != 0x10101) {
+            g.setColor(fill);
             g.fillRoundRect(0, 0, w, h, 6, 6);
         }
-        if (j != 0x10101) {
-            g.setColor(j);
+        if (frame != 0x10101) {
+            g.setColor(frame);
             g.drawRoundRect(0, 0, w - 1, h - 1, 6, 6);
         }
     }
@@ -929,7 +928,7 @@ public abstract class ListScreen {
                     if (theObject.compareTo((Entry) v.elementAt(i - 1)) < 0) {
                         int index = i - 1;
                         while (index >= 0 && ((Entry) v.elementAt(index)).compareTo(theObject) >= 0) {
-                            v.setElementAt((Entry) v.elementAt(index), index + 1);
+                            v.setElementAt(v.elementAt(index), index + 1);
                             index--;
                         }
                         v.setElementAt(theObject, index + 1);
