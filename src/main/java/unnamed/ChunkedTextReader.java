@@ -13,7 +13,6 @@ public final class ChunkedTextReader {
   private int firstTagStart = -1;
   private int lastTagEnd = -1;
 
-  private Display display;
   private String cachePath = "";
   public final long fileLength;
 
@@ -21,9 +20,7 @@ public final class ChunkedTextReader {
 
   public ChunkedTextReader(String pathOnStorage, boolean _descending) {
     descending = _descending;
-    display = Display.getInstance();
-    cachePath = ItemFactory.encodeName(pathOnStorage);
-    cachePath = display.storagePath + ItemFactory.encodeName(pathOnStorage) + ".txt";
+    cachePath = Display.getInstance().storagePath + ItemFactory.encodeName(pathOnStorage) + ".txt";
     fileLength = fetchLength();
   }
 
@@ -248,10 +245,10 @@ public final class ChunkedTextReader {
   /**
    * Returns the index of the '<' of the open tag, or -1 if not found.
    */
-  private static int indexOfOpenTag(char[] buf, int start, boolean forward, char shortcutToRun) {
+  private static int indexOfOpenTag(char[] buf, int start, boolean forward, char tag) {
     // Keep 2 chars of padding so the whole open tag fits in the buffer
     for (int i = start; (i >= 0) && (i < buf.length-2); i += (forward ? 1 : -1)) {
-        if ((buf[i] == '<') && (buf[(i+1)] == shortcutToRun) && (buf[(i+2)] == '>')) {
+        if ((buf[i] == '<') && (buf[(i+1)] == tag) && (buf[(i+2)] == '>')) {
             return i;
         }
     }
@@ -261,10 +258,10 @@ public final class ChunkedTextReader {
   /**
    * Returns the index of the '<' of the close tag, or -1 if not found.
    */
-  private static int indexOfCloseTag(char[] buf, int start, boolean forward, char shortcutToRun) {
+  private static int indexOfCloseTag(char[] buf, int start, boolean forward, char tag) {
     // Keep 3 chars of padding so the whole close tag fits in the buffer
     for (int i = start; (i >= 0) && (i < buf.length-3); i++) {
-        if ((buf[i] == '<') && (buf[(i+1)] == '/') && (buf[(i+2)] == shortcutToRun) && (buf[(i+3)] == '>')) {
+        if ((buf[i] == '<') && (buf[(i+1)] == '/') && (buf[(i+2)] == tag) && (buf[(i+3)] == '>')) {
             return i;
         }
 
@@ -272,8 +269,8 @@ public final class ChunkedTextReader {
     return -1;
   }
 
-  static HistoryEntry createEntry(String typeStr, String title, String fileSize,
-                  String downloadUrl, String directoryPath) {
+  static HistoryEntry createEntry(String typeStr, String title, String from,
+                  String subject, String body) {
     int type = 3;
     switch (Integer.parseInt(typeStr)) {
       case 1: type = 1; break;
@@ -281,8 +278,8 @@ public final class ChunkedTextReader {
       case 3: type = 10; break;
     }
 
-    HistoryEntry entry = new HistoryEntry(type, ItemFactory.decode(fileSize), ItemFactory.decode(downloadUrl),
-                                          ItemFactory.decode(directoryPath));
+    HistoryEntry entry = new HistoryEntry(type, ItemFactory.decode(from), ItemFactory.decode(subject),
+                                          ItemFactory.decode(body));
     entry.setTitle(title);
 
     return entry;
