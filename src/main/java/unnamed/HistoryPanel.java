@@ -77,13 +77,11 @@ public final class HistoryPanel extends ListScreen2 {
   // Removes all entries up to and including the selected one
   private void removeUpTo() {
     try {
-      History history;
-      if (selected + 1 == (history = History.getInstance()).entries.size()) {
-        History.getInstance().entries.removeAllElements();
-        cache.removeAllElements();
+      if (selected + 1 == history.entries.size()) {
+        history.entries.removeAllElements();
       } else {
         for (int i = 0; i < selected + 1; i++) {
-          History.getInstance().entries.removeElementAt(0);
+          history.entries.removeElementAt(0);
         }
       }
       cache.removeAllElements();
@@ -93,7 +91,7 @@ public final class HistoryPanel extends ListScreen2 {
   }
 
   private void toggleEnabled() {
-    History.getInstance().enabled = !History.getInstance().enabled;
+    history.enabled = !history.enabled;
     refresh();
   }
 
@@ -107,13 +105,11 @@ public final class HistoryPanel extends ListScreen2 {
 
   public final boolean handleKeyAction(int keyCode) {
     switch (keyCode) {
-      // Key '2'
-      case 50:
+      case Canvas.KEY_NUM2:
         removeUpTo();
         return true;
 
-      // Key '4'
-      case 52:
+      case Canvas.KEY_NUM4:
         showSelected();
         return true;
     }
