@@ -24,18 +24,15 @@ public final class MD5Digest extends Digest {
 	private static final int S43 = 15;
 	private static final int S44 = 21;
 	/*number of bits consumed so far*/
-	private long byteCount = 0;
+	private long bitCount = 0;
 	/*temporary bufer for storing the block*/
 	private byte[] buffer;
-	private int[] words;
+	private int[] words = new int[16];
 
 	/**
 	 * Default constructor
 	 */
 	protected MD5Digest() {
-		if (this.words == null) {
-			this.words = new int[16];
-		}
 		this.buffer = new byte[CHUNK_SIZE];
 		this.result = new byte[16];
 		this.reset();
@@ -119,7 +116,7 @@ public final class MD5Digest extends Digest {
 	 * Resets the digest state and result
 	 */
 	public final void reset() {
-		this.byteCount = 0;
+		this.bitCount = 0;
 		this.state[0] = 0x67452301;
 		this.state[1] = 0xefcdab89;
 		this.state[2] = 0x98badcfe;
@@ -134,9 +131,9 @@ public final class MD5Digest extends Digest {
 	 * Updates digest with one byte of data
 	 */
 	public final synchronized void updateByte(final byte byt) {
-		int index = (int) (this.byteCount >>> 3) & 0x3f;
-		this.byteCount += 8;
-		this.buffer[index] = (byte) byt;
+		int index = (int) (this.bitCount >>> 3) & 0x3f;
+		this.bitCount += 8;
+		this.buffer[index] = byt;
 		if (index >= 63) {
 			this.transform(this.buffer, 0);
 		}
@@ -150,9 +147,9 @@ public final class MD5Digest extends Digest {
 	public final int digest(final byte[] out) {
 		byte[] bits = new byte[8];
 		for (int i = 0; i < 8; i++) {
-			bits[i] = (byte) (this.byteCount >>> (i << 3) & 0xff);
+			bits[i] = (byte) (this.bitCount >>> (i << 3) & 0xff);
 		}
-		final int index = (int) (this.byteCount >> 3) & 0x3f;
+		final int index = (int) (this.bitCount >> 3) & 0x3f;
 		final int padlen = (index < 56) ? (56 - index) : (120 - index);
 		final byte[] padding = new byte[padlen];
 		padding[0] = (byte) 0x80;
