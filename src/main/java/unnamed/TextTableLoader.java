@@ -20,10 +20,8 @@ public final class TextTableLoader {
      *         contains Strings for all rows in the table.
      */
     public final Vector[] loadColumns(String resourcePath, int numColumns) {
-        StringBuffer sb = new StringBuffer();
         Vector[] data = new Vector[numColumns];
         for (int i = 0;  i < numColumns;  ++i) {
-            data[i] = null;
             data[i] = new Vector();
         }
 
@@ -66,10 +64,8 @@ public final class TextTableLoader {
      *         contains Strings for all rows in the table.
      */
     public final Vector[] loadColumnsFromStream(InputStream ir, int numColumns) {
-        StringBuffer sb = new StringBuffer();
         Vector[] data = new Vector[2];
         for (int i = 0;  i < 2;  ++i) {
-            data[i] = null;
             data[i] = new Vector();
         }
 
