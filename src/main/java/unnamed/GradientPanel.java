@@ -55,11 +55,6 @@ public final class GradientPanel extends ItemVector {
     }
 
     public final void paint(Graphics g, int y, boolean selected) {
-      int clipX = g.getClipX();
-      int clipY = g.getClipY();
-      int clipWidth = g.getClipWidth();
-      int clipHeight = g.getClipHeight();
-      int y2 = 0;
 
       if (backgroundImage != null) {
         int vertOffset = 0;
@@ -68,7 +63,7 @@ public final class GradientPanel extends ItemVector {
             (getPreferredHeight() - backgroundImage.getHeight()) >> 1;
         }
         for (int x = 0; x < g.getClipWidth(); ++x) {
-          g.drawImage(backgroundImage, x, vertOffset, 20);
+          g.drawImage(backgroundImage, x, vertOffset, Graphics.TOP | Graphics.LEFT);
         }
       }
 
@@ -81,7 +76,7 @@ public final class GradientPanel extends ItemVector {
       }
       else {
         g.setColor(getBackColor());
-        g.fillRect(0, y2, Canvas.getInstance().getWidth(), height);
+        g.fillRect(0, 0, Canvas.getInstance().getWidth(), height);
       }
 
       g.setColor(getTextColor());
