@@ -24,11 +24,11 @@ public final class RecentEntries implements CommandListener
 
 	private ListScreen parent;
 
-	public RecentEntries(ListScreen parent, String title, String label, TextField source, int inputType)
+	public RecentEntries(ListScreen parent, String title, String text, TextField source, int inputType)
 	{
 		this.source = source;
 		this.parent = parent;
-		form = new SelectionForm(parent, label, title, false);
+		form = new SelectionForm(parent, text, title, false);
 		form.view.setConstraints(inputType);
 		form.view.addCommand(selectCommand);
 		// recent entries are only kept for fields that have a store
@@ -42,7 +42,7 @@ public final class RecentEntries implements CommandListener
 
 		// change the input constraints when running full screen
 		if (Display.getInstance().fullScreen)
-			form.view.setConstraints(2097152);
+			form.view.setConstraints(javax.microedition.lcdui.TextField.INITIAL_CAPS_SENTENCE);
 
 		form.setCommandListener(this);
 	}
@@ -68,7 +68,7 @@ public final class RecentEntries implements CommandListener
 			{
 				// move the value to the front, dropping duplicates and entries past the tenth
 				for (int n = 0; n < entries.size(); )
-					if (form.value.equals((String)entries.elementAt(n)) || n > 9)
+					if (form.value.equals(entries.elementAt(n)) || n > 9)
 						entries.removeElementAt(n);
 					else
 						n++;
