@@ -96,12 +96,12 @@ public class ConnectionStream {
             dis.readByte();
             String userName = dis.readUTF();
             record.server = dis.readUTF();
-            String server = dis.readUTF();
+            String host = dis.readUTF();
             record.password = dis.readUTF();
             record.port = dis.readInt();
             record.realm = dis.readUTF();
             String resource = dis.readUTF();
-            record.address = new Account(userName, server, resource);
+            record.address = new Account(userName, host, resource);
             dis.readBoolean();
             record.useTls = dis.readBoolean();
             record.autoLogin = dis.readBoolean();

@@ -7,19 +7,19 @@ public final class ResultHandler implements NodeMatcher {
     this.expectedId = expectedId;
   }
 
-  public final int match(XmlNode xmlnode) {
-    if (!(xmlnode instanceof XmlElement)) {
+  public final int match(XmlNode node) {
+    if (!(node instanceof XmlElement)) {
       return 0;
     }
-    String id = xmlnode.getAttribute("id");
+    String id = node.getAttribute("id");
     if (!expectedId.equals(id)) {
       return 0;
     }
-    String name = xmlnode.getName();
+    String name = node.getName();
     if (name.equals("result")) {
       return 2;
     }
-    NodeDumper dump = NodeDumper.dump(xmlnode);
+    NodeDumper dump = NodeDumper.dump(node);
     new MessageDialog(this, Strings.ERROR_TITLE, new StringBuffer().append(Strings.UNEXPECTED).append("(").append(dump.toString()).append(")").toString());
     return 2;
   }
