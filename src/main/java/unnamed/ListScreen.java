@@ -25,7 +25,7 @@ public abstract class ListScreen {
     protected ItemVector topMenu;
     protected ItemVector bottomMenu;
     private boolean wrapScroll = true;
-    private long lastKeyTime;
+    private long lastPointerTime;
     private int lastIndex;
     protected ListScreen previous;
     protected ScrollBar scrollBar;
@@ -87,8 +87,8 @@ public abstract class ListScreen {
         }
     }
 
-    public final void showAlert(int i, String title, String msg) {
-        Dispatcher.getInstance().showAlert(i, title, msg);
+    public final void showAlert(int type, String title, String msg) {
+        Dispatcher.getInstance().showAlert(type, title, msg);
         refresh();
     }
 
@@ -106,8 +106,8 @@ public abstract class ListScreen {
     public void onFocus() {
     }
 
-    public void handleCommand(int i) {
-        switch (i) {
+    public void handleCommand(int code) {
+        switch (code) {
             case 1:
             case 22:
                 selectFirst();
@@ -162,12 +162,12 @@ public abstract class ListScreen {
         }
     }
 
-    public boolean consumeKey(int i) {
+    public boolean consumeKey(int code) {
         return false;
     }
 
-    public boolean handleKeyAction(int i) {
-        switch (i) {
+    public boolean handleKeyAction(int keyCode) {
+        switch (keyCode) {
             case 22:
                 selectFirst();
                 return true;
@@ -218,21 +218,21 @@ public abstract class ListScreen {
     }
 
     protected synchronized int rebuildOffsets() {
-        int j = getItemCount();
-        if (j == 0) {
+        int count = getItemCount();
+        if (count == 0) {
             totalHeight = 0;
             return 0;
         }
-        int [] bounds = new int[j + 1];
-        int k = 0;
-        for (int l = 0; l < j; l++) {
+        int [] bounds = new int[count + 1];
+        int bottom = 0;
+        for (int i = 0; i < count; i++) {
             Item item;
-            if ((item = getItem(l)) != null) {
-                k += item.getHeight();
-                bounds[l + 1] = k;
+            if ((item = getItem(i)) != null) {
+                bottom += item.getHeight();
+                bounds[i + 1] = bottom;
             }
         }
-        totalHeight = k;
+        totalHeight = bottom;
         itemBounds = bounds;
         return itemBounds.length;
     }
@@ -552,7 +552,7 @@ public abstract class ListScreen {
     }
 
     protected void onPointerPressed(int x, int y) {
-        lastKeyTime = System.currentTimeMillis();
+        lastPointerTime = System.currentTimeMillis();
         lastIndex = selected;
         if (Dispatcher.getInstance().pendingCount() > 0) {
             return;
@@ -618,10 +618,10 @@ public abstract class ListScreen {
 
     protected final void onPointerReleased(int x, int y) {
         long time = System.currentTimeMillis();
-        long elapsed = time - lastKeyTime;
+        long elapsed = time - lastPointerTime;
         boolean longPress = elapsed > 500L && elapsed < 5000L;
         boolean shortTap = elapsed <= 200L;
-        lastKeyTime = time;
+        lastPointerTime = time;
         if (longPress && Dispatcher.getInstance().isBusy() || shortTap && Dispatcher.getInstance().isLocked()) {
             return;
         }
