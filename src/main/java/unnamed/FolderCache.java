@@ -61,9 +61,9 @@ public final class FolderCache {
         return null;
     }
 
-    public FolderEntry add(String name, int type) {
+    public FolderEntry add(String name, int order) {
         FolderEntry folder = new FolderEntry(name);
-        folder.index = type;
+        folder.index = order;
         folders.addElement(folder);
         return folder;
     }
