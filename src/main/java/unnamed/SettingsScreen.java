@@ -33,12 +33,10 @@ public final class SettingsScreen extends Form {
             item = new ItemView(Strings.userLabel, App.getInstance().account.getUser());
             item.interactive = true;
             items.addElement(item);
-        }
-        if( App.getInstance().session.isConnected() ) {
             item = new ItemView(Strings.serverLabel, 
                     App.getInstance().account.getServer());
-        item.interactive = true;
-        items.addElement(item);
+            item.interactive = true;
+            items.addElement(item);
         }
         item = new ItemView(Strings.timeoutLabel,
                 Integer.toString( this.settings.getTimeout()));
